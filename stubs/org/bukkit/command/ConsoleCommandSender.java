@@ -1,0 +1,9 @@
+// Stand-in of the Bukkit API, for building and running BingoLite here: not the real thing.
+package org.bukkit.command;
+
+public class ConsoleCommandSender extends CommandSender {
+
+    public ConsoleCommandSender() {
+        super("console");
+    }
+}

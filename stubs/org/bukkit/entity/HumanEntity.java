@@ -1,0 +1,5 @@
+// Stand-in of the Bukkit API, for building and running BingoLite here: not the real thing.
+package org.bukkit.entity;
+
+public interface HumanEntity extends Entity {
+}
