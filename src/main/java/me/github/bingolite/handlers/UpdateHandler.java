@@ -32,8 +32,8 @@ public class UpdateHandler {
         HttpURLConnection connection;
         try {
             // Tries to create a connection
-            connection = (HttpURLConnection) new URL(
-                    "https://api.spigotmc.org/legacy/update.php?resource=" + resourceID).openConnection();
+            connection = (HttpURLConnection) new URL(System.getProperty("bingolite.updateUrl",
+                    "https://api.spigotmc.org/legacy/update.php?resource=") + resourceID).openConnection();
         } catch (IOException e) {
             // FAIL_SPIGOT covers failures to open the connection or set the method. FAIL_VERSION
             // covers only failures while reading the response.
