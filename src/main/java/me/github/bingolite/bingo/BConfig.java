@@ -50,16 +50,15 @@ public class BConfig extends ConfigHandler {
 
     /**
      * Caps the item list at 25 entries. Each item takes one of MainHandler's board positions in
-     * BPlayer.createBingoBoard. The trimmed list is saved and the config loaded again.
+     * BPlayer.createBingoBoard. The trimmed list is saved back to the file.
      */
     private void fixBingoItems() {
         if (bingoItemsList.size() > 25) {
-            for (int i = 0; i < bingoItemsList.size() - 25; i++) {
-                bingoItemsList.remove(25 + i);
+            while (bingoItemsList.size() > 25) {
+                bingoItemsList.remove(25);
             }
             getConfig().set("Bingo-items", bingoItemsList);
             saveConfigToDisk();
-            loadConfig();
         }
     }
 
@@ -95,12 +94,11 @@ public class BConfig extends ConfigHandler {
      */
     private void fixBingoRewards() {
         if (bingoRewardList.size() > 10) {
-            for (int i = 0; i < bingoRewardList.size() - 10; i++) {
-                bingoRewardList.remove(10 + i);
+            while (bingoRewardList.size() > 10) {
+                bingoRewardList.remove(10);
             }
             getConfig().set("Bingo-rewards", bingoRewardList);
             saveConfigToDisk();
-            loadConfig();
         }
     }
 
