@@ -138,13 +138,13 @@ class BingoLiteTest {
 
     @Test
     void configTrimKeepsFirst25ItemsAnd10RewardsOnce() throws Exception {
-        List<String> items = new ArrayList<>(Arrays.asList("Bingo-items:"));
+        List<String> config = new ArrayList<>(Arrays.asList("Bingo-items:"));
         for (int i = 0; i < 30; i++)
-            items.add("  - " + Material.values()[1 + i]);
-        items.add("Bingo-rewards:");
+            config.add("  - " + Material.values()[1 + i]);
+        config.add("Bingo-rewards:");
         for (int i = 0; i < 12; i++)
-            items.add("  - " + Material.values()[20 + i]);
-        enable(items.toArray(new String[0]));
+            config.add("  - " + Material.values()[20 + i]);
+        enable(config.toArray(new String[0]));
         assertEquals(25, handler().getBingoItems().size());
         assertEquals(new ItemStack(Material.values()[25]), handler().getBingoItems().get(24));
         assertEquals(10, handler().getBingoRewards().size());
