@@ -12,7 +12,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class ItemStack {
 
     private final Material type;
-    private final int amount;
+    private int amount;
     private final short damage;
     private ItemMeta meta;
 
@@ -34,8 +34,20 @@ public class ItemStack {
         return amount;
     }
 
+    public void setAmount(int amount) {
+        this.amount = amount;
+    }
+
     public short getDurability() {
         return damage;
+    }
+
+    // A new stack of the same type, amount, damage and meta.
+    @Override
+    public ItemStack clone() {
+        ItemStack copy = new ItemStack(type, amount, damage);
+        copy.setItemMeta(meta);
+        return copy;
     }
 
     // A copy of the meta, or a fresh one when the stack has none.

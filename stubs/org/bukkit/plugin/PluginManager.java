@@ -5,7 +5,9 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.AbstractMap.SimpleEntry;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Map.Entry;
 
 import org.bukkit.event.Event;
@@ -19,13 +21,21 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class PluginManager {
 
     private final List<Entry<Listener, Method>> handlers = new ArrayList<>();
+    private final Map<Listener, JavaPlugin> owners = new IdentityHashMap<>();
 
     // Adds each @EventHandler method of the listener; a listener registered twice is called twice.
     public void registerEvents(Listener listener, JavaPlugin plugin) {
+        owners.put(listener, plugin);
         for (Method method : listener.getClass().getMethods()) {
             if (method.isAnnotationPresent(EventHandler.class) && method.getParameterCount() == 1)
                 handlers.add(new SimpleEntry<>(listener, method));
         }
+    }
+
+    // Removes the handlers of every listener the plug-in registered.
+    public void unregisterAll(JavaPlugin plugin) {
+        handlers.removeIf(handler -> owners.get(handler.getKey()) == plugin);
+        owners.values().removeIf(owner -> owner == plugin);
     }
 
     // Calls, in order of registration, each handler whose parameter type the event is.

@@ -6,6 +6,7 @@ import me.github.bingolite.bingo.BPEvents;
 import me.github.bingolite.handlers.MainHandler;
 import me.github.bingolite.handlers.UpdateHandler;
 
+import org.bukkit.event.HandlerList;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
@@ -26,7 +27,7 @@ public final class BingoLite extends JavaPlugin {
     /**
      * Order matters: the MainHandler must exist first because BConfig, BCommand and BPEvents all
      * read getMainHandler() in their constructors. Every call replaces the handler, and with it
-     * any state it holds.
+     * any state it holds, and the listener that read the old one.
      */
     public void reloadPlugin() {
         mainHandler = new MainHandler(this);
@@ -37,6 +38,7 @@ public final class BingoLite extends JavaPlugin {
         getCommand("bingo").setExecutor(new BCommand(this));
         mainHandler.sendInfo("Command registered!");
         mainHandler.sendInfo("Registering events...");
+        HandlerList.unregisterAll(this);
         getServer().getPluginManager().registerEvents(new BPEvents(this), this);
         mainHandler.sendInfo("Events registered!");
         checkUpdate();

@@ -111,8 +111,8 @@ class BingoLiteTest {
         return handler().getBPlayer(name).getBingoBoard();
     }
 
-    private void pickup(String name, ItemStack item) {
-        run("pickup " + name + " " + item.getType() + ":" + item.getDurability());
+    private void pickup(String name, ItemStack item, int amount) {
+        run("pickup " + name + " " + item.getType() + ":" + item.getDurability() + " " + amount);
     }
 
     private List<String> configList(String path) throws Exception {
@@ -169,6 +169,9 @@ class BingoLiteTest {
         enable();
         assertEquals("BingoLite > [INFO] There is an update available! You can download it at ....", last("console"));
         versions.remove("12345");
+        enable();
+        assertTrue(last("console").startsWith("BingoLite > [WARNING] There is a problem regarding the version."));
+        versions.put("12345", "1.0.0-beta");
         enable();
         assertTrue(last("console").startsWith("BingoLite > [WARNING] There is a problem regarding the version."));
     }
@@ -250,6 +253,7 @@ class BingoLiteTest {
     void reloadReplacesGameStateAndRereadsConfig() throws Exception {
         enable();
         run("join Ann op", "Ann /bingo start", "Ann /bingo join");
+        ItemStack onOldCard = card("Ann").getItem(handler().getBoardPositions()[0]);
         Files.write(new File(folder, "plugins/BingoLite/config.yml").toPath(),
                 Arrays.asList("Update:", "  checker: false", "Bingo-items:", "  - DIRT"));
         assertReply("Ann /bingo reload", "Ann", "Plugin reloaded!");
@@ -257,6 +261,8 @@ class BingoLiteTest {
         assertFalse(handler().isPlayerBPlayer("Ann"));
         assertEquals(Arrays.asList(new ItemStack(Material.DIRT)), handler().getBingoItems());
         assertEquals(UpdateHandler.Result.DISABLED, plugin.getUpdateHandler().getResult());
+        pickup("Ann", onOldCard, 1);
+        assertEquals("BingoLite > Plugin reloaded!", last("Ann"));
     }
 
     @Test
@@ -277,16 +283,19 @@ class BingoLiteTest {
 
     @Test
     void pickupMarksTheSlotAndALineWins() throws Exception {
-        enable();
+        // The bundled config with one reward, fewer than ten.
+        List<String> config = Files.readAllLines(new File(getClass().getResource("/config.yml").toURI()).toPath());
+        enable(config.subList(0, config.indexOf("  - DIAMOND") + 1).toArray(new String[0]));
         run("join Ann op", "join Bob", "Ann /bingo start", "Ann /bingo join");
         Inventory card = card("Ann");
         int[] positions = handler().getBoardPositions();
+        // Stacks of one to four, as merged drops come.
         for (int i = 0; i < 4; i++)
-            pickup("Ann", card.getItem(positions[i]));
+            pickup("Ann", card.getItem(positions[i]), i + 1);
         assertEquals(handler().getCompleteItem(), card.getItem(positions[0]));
         assertTrue(said("Bob").get(0).startsWith("BingoLite > Ann  has obtained "));
         assertTrue(handler().isGameStarted());
-        pickup("Ann", card.getItem(positions[4]));
+        pickup("Ann", card.getItem(positions[4]), 1);
         assertEquals("Bingo > Ann  has cleared his bingo board.", last("Bob"));
         assertFalse(handler().isGameStarted());
         boolean rewarded = false;
@@ -300,7 +309,7 @@ class BingoLiteTest {
         enable();
         run("join Ann op", "join Bob", "Ann /bingo start", "Ann /bingo join");
         ItemStack listed = card("Ann").getItem(handler().getBoardPositions()[0]);
-        pickup("Bob", listed);
+        pickup("Bob", listed, 1);
         run("pickup Ann ENDER_PEARL");
         assertEquals(listed, card("Ann").getItem(handler().getBoardPositions()[0]));
         assertFalse(card("Ann").contains(handler().getCompleteItem()));

@@ -70,7 +70,7 @@ public class BConfig extends ConfigHandler {
                 String[] splt = item.split(":");
                 if (Material.getMaterial(splt[0]) == null) {
                     mainHandler.sendWarning("Error while checking the bingo items. Check item: " + splt[0]);
-                    return;
+                    continue;
                 }
                 // On a server whose version string contains "1_13", the data part is dropped and
                 // only the material is used.
@@ -108,7 +108,7 @@ public class BConfig extends ConfigHandler {
                 String[] splt = item.split(":");
                 if (Material.getMaterial(splt[0]) == null) {
                     mainHandler.sendWarning("Error while checking the bingo rewards. Check reward: " + splt[0]);
-                    return;
+                    continue;
                 }
                 if (mainHandler.getVersion().contains("1_13")) {
                     mainHandler.addBingoReward(new ItemStack(Material.getMaterial(splt[0])));

@@ -10,6 +10,7 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityPickupItemEvent;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.inventory.ItemStack;
 
 /**
  * Keeps bingo cards read-only, records captured items and tells operators about updates.
@@ -47,10 +48,13 @@ public class BPEvents implements Listener {
         Player player = (Player) event.getEntity();
         if (!mainHandler.isPlayerBPlayer(player.getName()))
             return;
-        // Only players who joined, and only items on the shared bingo list, count as captures.
-        if (mainHandler.getBingoItems().contains(event.getItem().getItemStack())) {
+        // Only players who joined, and only items on the shared bingo list, count as captures. A
+        // copy of one item is matched, as the card holds one of each, so a merged stack counts too.
+        ItemStack itemStack = event.getItem().getItemStack().clone();
+        itemStack.setAmount(1);
+        if (mainHandler.getBingoItems().contains(itemStack)) {
             BPlayer bPlayer = mainHandler.getBPlayer(player.getName());
-            bPlayer.captureItem(event.getItem().getItemStack());
+            bPlayer.captureItem(itemStack);
         }
     }
 

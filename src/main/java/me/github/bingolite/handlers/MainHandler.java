@@ -140,9 +140,8 @@ public class MainHandler {
     // Method to give a random reward from the first ten in the list
     public void giveReward(BPlayer bPlayer) {
         Random random = new Random();
-        // The reward list must hold at least ten entries. Only indices 0 to 9 are ever drawn, so
-        // any later rewards are never given.
-        Bukkit.getPlayer(bPlayer.getName()).getInventory().addItem(getBingoRewards().get(random.nextInt(10)));
+        // BConfig keeps at most ten rewards; the draw is from as many as there are.
+        Bukkit.getPlayer(bPlayer.getName()).getInventory().addItem(getBingoRewards().get(random.nextInt(getBingoRewards().size())));
     }
 
     // Method to check if BPlayer has bingo

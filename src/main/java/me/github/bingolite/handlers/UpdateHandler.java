@@ -36,7 +36,7 @@ public class UpdateHandler {
                     "https://api.spigotmc.org/legacy/update.php?resource=") + resourceID).openConnection();
         } catch (IOException e) {
             // FAIL_SPIGOT covers failures to open the connection or set the method. FAIL_VERSION
-            // covers only failures while reading the response.
+            // covers failures while reading the response, and a version too long to compare.
             result = Result.FAIL_SPIGOT;
             e.printStackTrace();
             return;
@@ -55,17 +55,17 @@ public class UpdateHandler {
 
         // Getting the latest version.
         String version;
-        try {
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(
+                connection.getInputStream()))) {
             // Only the first line of the response is read as the remote version.
-            version = (new BufferedReader(new InputStreamReader(
-                    connection.getInputStream()))).readLine();
+            version = reader.readLine();
         } catch (IOException e) {
             result = Result.FAIL_VERSION;
             e.printStackTrace();
             return;
         }
 
-        // Only short version strings are compared; longer ones leave the result unset
+        // Only short version strings are compared; longer ones are a version problem
         if (version.length() <= 7) {
             String remoteVersion = version
                     .replace("[^A-Za-z]", "")
@@ -73,6 +73,8 @@ public class UpdateHandler {
             // Comparing local to remote and storing the result
             result = localVersion.equalsIgnoreCase(remoteVersion) ?
                     Result.NO_UPDATE : Result.UPDATE_AVAILABLE;
+        } else {
+            result = Result.FAIL_VERSION;
         }
     }
 
