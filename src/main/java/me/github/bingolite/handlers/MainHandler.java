@@ -71,7 +71,7 @@ public class MainHandler {
         // Empty input returns "" directly, without the colour translation.
         return input.isEmpty() ? "" :
                 ChatColor.translateAlternateColorCodes('&',
-                        ChatColor.translateAlternateColorCodes((char) 167, input));
+                        ChatColor.translateAlternateColorCodes(ChatColor.COLOR_CHAR, input));
     }
 
     // Method to get if a player is a BPlayer
