@@ -63,7 +63,7 @@ public class BCommand implements CommandExecutor {
                             }
                             // Only starts the game. Players still have to use /bingo join to get a
                             // card.
-                            mainHandler.toggleGameStatus(true);
+                            mainHandler.setGameStarted(true);
                             player.sendMessage(mainHandler.getReformattedString("&bBingoLite &3> &aGame started!"));
                             break;
                         case "stop":
@@ -74,7 +74,7 @@ public class BCommand implements CommandExecutor {
                             // Only a running game is stopped. Its status is cleared before endGame
                             // runs.
                             if (mainHandler.isGameStarted()) {
-                                mainHandler.toggleGameStatus(false);
+                                mainHandler.setGameStarted(false);
                                 mainHandler.endGame();
                                 player.sendMessage(mainHandler.getReformattedString("&bBingoLite &3> &aGame Stopped!"));
                                 break;

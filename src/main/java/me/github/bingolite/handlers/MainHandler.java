@@ -90,8 +90,7 @@ public class MainHandler {
     }
 
     // Method to set the status of the game
-    public void toggleGameStatus(boolean gameStatus) {
-        // Sets the flag to the given value rather than flipping it.
+    public void setGameStarted(boolean gameStatus) {
         this.gameStarted = gameStatus;
     }
 
@@ -129,7 +128,7 @@ public class MainHandler {
     public void endGame() {
         // Clears every player before the game is marked stopped.
         bPlayers.clear();
-        toggleGameStatus(false);
+        setGameStarted(false);
     }
 
     // Method to get the int (inventory slots) array of the bingo slots
